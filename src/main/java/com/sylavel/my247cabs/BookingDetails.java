@@ -67,7 +67,7 @@ public class BookingDetails extends Activity {
 				hr=hr-12;
 			}
 		}
-		String outDate = (String)pickupDate+"  "+hr+":"+min+" "+postfix;
+		String outDate = (String)pickupDate+"  "+hr+":"+String.format("%02d", min)+" "+postfix;
 		
 		Pickup_Date.setText(outDate);
 		Pickup_Location.setText(PickUpAddress.replace(".", ""));

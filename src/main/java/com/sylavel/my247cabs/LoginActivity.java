@@ -24,9 +24,19 @@ import android.widget.Toast;
 
 import com.sylavel.my247cabs.util.Constants;
 
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
 public class LoginActivity extends Activity implements View.OnClickListener {
 
 	public static final String PREFS_NAME = "SUN_TELEMATICS_MY247_REGISTRATION_FORM";
+	private static final String NAMESPACE = "http://tempuri.org/";
+	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String SOAP_ACTION = "http://tempuri.org/Login";
+	private static final String METHOD_NAME = "Login";
 	SharedPreferences prefrences;
 	EditText txt_emailid, txt_password;
 
@@ -153,6 +163,37 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		return cancel;
 	}
 
+	public String postLoginData(String emailid, String password) {
+
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+
+		PropertyInfo pi = new PropertyInfo();
+		pi.setName("EmailId");
+		pi.setValue(emailid);
+		pi.setType(String.class);
+		request.addProperty(pi);
+
+		PropertyInfo pi1 = new PropertyInfo();
+		pi1.setName("Password");
+		pi1.setValue(password);
+		pi1.setType(String.class);
+		request.addProperty(pi1);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setAddAdornments(false);
+		envelope.setOutputSoapObject(request);
+
+		try {
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			return envelope.getResponse().toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "FAILED";
+	}
+
 	@Override
 	public void onClick(View v) {
 
@@ -178,6 +219,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String loginstatus = "";
 			try {
 				Log.d("registrationform", "Inside");
+				loginstatus = postLoginData(strLoginId, strPassword);
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				loginstatus = "";

@@ -60,7 +60,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 	final int RQS_GooglePlayServices = 1;
 	SharedPreferences prefrences, prefrencesFaviourtes;
 	public static final String PREFS_NAME = "STPL_BOOKING_DETAILS";
-	public static final String PREFS_FAV = "STPL_BOOKING_FAVIOURTE_LIST";
+	public static final String PREFS_FAV = MyfaviourteLocation.PREFS_FAV;
 	Button btn_selected, btn_ok;
 	String SelectioType;
 	Location myLocation;

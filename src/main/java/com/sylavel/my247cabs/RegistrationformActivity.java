@@ -263,7 +263,7 @@ private Button btn_regstration;
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 
 	}
 

@@ -169,6 +169,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 				Constants.carlat=Double.parseDouble(data[2]);
 				Constants.carlon=Double.parseDouble(data[3]);
 				Constants.carloc = data[4].toString();
+				Constants.JobNo = strbookingid;
 				
 				pDialog.dismiss();
 				Intent i = new Intent(getApplicationContext(),TrackOnMap.class);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -23,6 +24,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.sylavel.my247cabs.util.Constants;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 public class TrackOnMap extends FragmentActivity implements LocationListener {
 
@@ -115,6 +122,7 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 					});
 
 					getdata = new Getdata();
+					getdata.execute();
 					
 								}
 					});
@@ -188,5 +196,44 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
 
+	}
+
+	// Asks the booking service where the driver of Constants.JobNo is now.
+	public class Getdata extends AsyncTask<Void, Void, String> {
+
+		@Override
+		protected String doInBackground(Void... params) {
+			SoapObject soapreq = new SoapObject(NAMESPACE, METHOD_NAME);
+			PropertyInfo bookingnumber = new PropertyInfo();
+			bookingnumber.setName("JobNo");
+			bookingnumber.setValue(Constants.JobNo);
+			bookingnumber.setType(String.class);
+			soapreq.addProperty(bookingnumber);
+
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setAddAdornments(false);
+			envelope.setOutputSoapObject(soapreq);
+			try {
+				new HttpTransportSE(URL).call(SOAP_ACTION, envelope);
+				return envelope.getResponse().toString();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return "FAILED";
+			}
+		}
+
+		@Override
+		protected void onPostExecute(final String success) {
+			// Response format: driver|vehicle|lat|lon|location
+			String[] data = success.split("\\|");
+			if (!success.toLowerCase().contains("failed") && data.length >= 5) {
+				Constants.DriverName = data[0];
+				Constants.VehicleNo = data[1];
+				Constants.carlat = Double.parseDouble(data[2]);
+				Constants.carlon = Double.parseDouble(data[3]);
+				Constants.carloc = data[4];
+			}
+		}
 	}
 }
