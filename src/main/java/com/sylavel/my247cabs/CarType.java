@@ -70,24 +70,26 @@ public class CarType extends Activity {
 				
 				
 				String label = (String) parent.getItemAtPosition(position).toString();
+				// The passenger limit follows the car type, wherever the filter has put it.
+				int type = planetList.indexOf(label);
 
 				
 				
 				Toast.makeText(getBaseContext(), label, Toast.LENGTH_SHORT).show();
 
-				if(position == 0){
+				if(type == 0){
 					Constants.pasenger_val=4;
 					Constants.cartype = (String) listAdapter.getItem(position);
 				}
-				if(position == 1){
+				if(type == 1){
 					Constants.pasenger_val=4;
 					Constants.cartype = (String) listAdapter.getItem(position);
 				}
-				if(position == 2){
+				if(type == 2){
 					Constants.pasenger_val=6;
 					Constants.cartype = (String) listAdapter.getItem(position);
 				}
-				if(position == 3){
+				if(type == 3){
 					Constants.pasenger_val=12;
 					Constants.cartype = (String) listAdapter.getItem(position);
 				}
