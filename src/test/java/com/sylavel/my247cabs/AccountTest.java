@@ -3,7 +3,6 @@ package com.sylavel.my247cabs;
 import static com.sylavel.my247cabs.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
