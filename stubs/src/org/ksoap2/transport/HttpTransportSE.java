@@ -3,6 +3,7 @@
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
@@ -31,7 +32,9 @@ public class HttpTransportSE {
 		int code = connection.getResponseCode();
 		InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
 		try {
-			if ((in == null || !envelope.parse(in) || code >= 400) && !(envelope.bodyIn instanceof IOException)) {
+			boolean answered = in != null && envelope.parse(in);
+			// A SOAP fault comes with an HTTP error and is thrown by getResponse().
+			if (!answered || code >= 400 && !(envelope.bodyIn instanceof SoapFault)) {
 				throw new IOException("HTTP " + code + " from " + url);
 			}
 		} finally {
