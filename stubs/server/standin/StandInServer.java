@@ -88,14 +88,12 @@ public class StandInServer {
 				}
 			}
 		} catch (Exception e) {
-			reply(exchange, 500, envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
-					+ escape(String.valueOf(e.getMessage())) + "</faultstring></soap:Fault>"));
+			reply(exchange, 500, fault(String.valueOf(e.getMessage())));
 			return;
 		}
 		String result = booking ? booking(method, in) : method.equals("getForgotPassword") ? escape(password(in)) : null;
 		if (result == null) {
-			reply(exchange, 500, envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Unknown method "
-					+ escape(method) + "</faultstring></soap:Fault>"));
+			reply(exchange, 500, fault("Unknown method " + method));
 		} else {
 			reply(exchange, 200, envelope("<" + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result>"
 					+ result + "</" + method + "Result></" + method + "Response>"));
@@ -164,6 +162,11 @@ public class StandInServer {
 	private static String envelope(String body) {
 		return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + SOAP_ENV + "\"><soap:Body>"
 				+ body + "</soap:Body></soap:Envelope>";
+	}
+
+	private static String fault(String message) {
+		return envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>" + escape(message)
+				+ "</faultstring></soap:Fault>");
 	}
 
 	private static String escape(String text) {
