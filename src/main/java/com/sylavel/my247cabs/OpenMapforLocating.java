@@ -503,8 +503,9 @@ public class OpenMapforLocating extends FragmentActivity implements
 
 			CameraUpdate AnimateCamra = CameraUpdateFactory.zoomTo(12.0f);
 			myMap.animateCamera(AnimateCamra, 2000, null);
-			// The search result becomes the selected point. currentLocaiton is not changed here.
+			// The search result becomes the selected point, named by the searched text.
 			currentlatlon = myPoint;
+			currentLocaiton = txt_selectedLocaiton.getText().toString();
 			}
 					
 		else {

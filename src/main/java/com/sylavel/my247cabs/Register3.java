@@ -72,6 +72,7 @@ private boolean present;
 
 			@Override
 			public void onClick(View v) {
+				present=false;
 
 				Constants.GName = Name.getText().toString();
 				Constants.GNum = Num.getText().toString();
@@ -97,7 +98,7 @@ private boolean present;
 						do {
 
 							String tempno=c1.getString(c1.getColumnIndex("phno"));
-							if(Constants.GNum.equals(tempno))
+							if(Constants.GNum.equals(tempno) && !tempno.equals(NoVal))
 							{
 								present=true;
 							}

@@ -174,11 +174,13 @@ public class ChoosingTest {
 		assertTrue(map.isFinishing());
 		assertEquals(80.2206, Constants.pickupLon, 0);
 		assertEquals("Anna Salai, Guindy\n", text(back(), R.id.txtFromLocation));
+		assertEquals("Anna Salai, Guindy\n", firstFavourite());
+	}
 
+	private static Object firstFavourite() {
 		MyfaviourteLocation favourites = Robolectric.buildActivity(MyfaviourteLocation.class,
 				new Intent().putExtra("SelectionType", "ToAddress")).setup().get();
-		ListView list = (ListView) favourites.findViewById(R.id.ListViewFaviourtes);
-		assertEquals("Anna Salai, Guindy\n", list.getItemAtPosition(0));
+		return ((ListView) favourites.findViewById(R.id.ListViewFaviourtes)).getItemAtPosition(0);
 	}
 
 	@Test
@@ -197,9 +199,11 @@ public class ChoosingTest {
 		waitFor(() -> googleMap.markers.size() == 1);
 		assertEquals(13.0418, googleMap.markers.get(0).position.latitude, 0);
 		assertEquals(80.2341, googleMap.camera.target.longitude, 0);
+		shadowOf(map).clickMenuItem(R.id.menu_myfaviourts);
 		click(map, R.id.btn_selectedLocation);
 		assertEquals(13.0418, Constants.dropLat, 0);
 		assertEquals("t nagar", text(back(), R.id.txt_Tolocation));
+		assertEquals("t nagar", firstFavourite());
 	}
 
 	@Test

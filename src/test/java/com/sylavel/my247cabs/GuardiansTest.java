@@ -77,19 +77,19 @@ public class GuardiansTest {
 		chooseInDialog(0);
 		Register3 modify = follow(guardians, Register3.class);
 		assertEquals("Selvi", text(modify, R.id.Name));
-		type(modify, R.id.Num, "9840054322");
+		type(modify, R.id.Name, "Selvi Devi");
 		click(modify, R.id.Done);
 		guardians = follow(modify, Register2.class);
 		list = (ListView) guardians.findViewById(R.id.list);
 		assertEquals(2, list.getCount());
-		assertEquals("Selvi\n9840054322", row(list, 0));
+		assertEquals("Selvi Devi\n9840054321", row(list, 0));
 
 		shadowOf(list).performItemClick(1);
 		chooseInDialog(1);
 		guardians = follow(guardians, Register2.class);
 		list = (ListView) guardians.findViewById(R.id.list);
 		assertEquals(1, list.getCount());
-		assertEquals("Selvi", list.getItemAtPosition(0));
+		assertEquals("Selvi Devi", list.getItemAtPosition(0));
 
 		click(guardians, R.id.PG_data);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -119,5 +119,9 @@ public class GuardiansTest {
 		assertEquals("The Phone Number Already Exists", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 		assertEquals(1, ((ListView) guardians.findViewById(R.id.list)).getCount());
+		type(form, R.id.Num, "9840054322");
+		click(form, R.id.Done);
+		assertTrue(form.isFinishing());
+		assertEquals(2, ((ListView) follow(form, Register2.class).findViewById(R.id.list)).getCount());
 	}
 }
