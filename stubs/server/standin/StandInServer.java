@@ -1,42 +1,57 @@
 // Stand-in for the app's servers, which can't be had here: the booking service
-// (/Android/AndroidBooking.asmx), the password service (/stpl/ForgotPassword.asmx), both SOAP 1.1,
-// and the geocoder (/maps/api/geocode/xml). One HTTP server on 127.0.0.1:80, state in memory,
-// drivers and places read from drivers.txt and gazetteer.txt beside this file.
-// Alone, from the project folder and as root: java stubs/server/standin/StandInServer.java
+// (/Android/AndroidBooking.asmx), the password service (/stpl/ForgotPassword.asmx), both SOAP 1.1
+// over HTTPS on 127.0.0.1:443, and the geocoder (/maps/api/geocode/xml) over HTTP on 127.0.0.1:80.
+// A proxy on 127.0.0.1:3128 answers CONNECT by tunnelling to the HTTPS server, whatever host is named.
+// The HTTPS key is the JVM's default key store (javax.net.ssl.keyStore). State in memory, drivers
+// and places read from drivers.txt and gazetteer.txt beside this file.
+// Alone, from the project folder and as root, once a build has made target/standin.p12:
+// java -Djavax.net.ssl.keyStore=target/standin.p12 -Djavax.net.ssl.keyStorePassword=standin stubs/server/standin/StandInServer.java
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class StandInServer {
 	private static final String SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
+	private static final int HTTPS_PORT = 443, PROXY_PORT = 3128;
+
 	private final HttpServer server;
+	private final HttpsServer https;
+	private final ServerSocket proxy;
 	private final List<String[]> drivers = new ArrayList<>(); // name, vehicle, lat, lon, place
 	private final Map<String, String[]> places = new HashMap<>(); // place key -> lat, lng
 	private final Map<String, String[]> customers = new HashMap<>(); // email -> name, mobile, password
 	private final Map<String, String[]> bookings = new HashMap<>(); // number -> mobile, driver, cancelled
 	private int bookingCount, driverTurn;
 
-	public StandInServer(Path dataDir, int port) throws IOException {
+	public StandInServer(Path dataDir, int port) throws IOException, GeneralSecurityException {
 		for (String line : Files.readAllLines(dataDir.resolve("drivers.txt"))) {
 			if (!line.isBlank()) {
 				drivers.add(line.split("\\|"));
@@ -49,19 +64,63 @@ public class StandInServer {
 			}
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/Android/AndroidBooking.asmx", exchange -> soap(exchange, true));
-		server.createContext("/stpl/ForgotPassword.asmx", exchange -> soap(exchange, false));
 		server.createContext("/maps/api/geocode/xml", this::geocode);
 		server.start();
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		https.createContext("/Android/AndroidBooking.asmx", exchange -> soap(exchange, true));
+		https.createContext("/stpl/ForgotPassword.asmx", exchange -> soap(exchange, false));
+		https.start();
+		proxy = new ServerSocket(PROXY_PORT, 50, server.getAddress().getAddress());
+		Thread tunnels = new Thread(this::tunnel);
+		tunnels.setDaemon(true);
+		tunnels.start();
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws IOException, GeneralSecurityException {
 		new StandInServer(Paths.get("stubs/server"), 80);
-		System.out.println("Stand-in server on http://127.0.0.1:80/");
+		System.out.println("Stand-in server on http://127.0.0.1:80/, https://127.0.0.1:443/ and proxy 127.0.0.1:3128");
 	}
 
-	public void stop() {
+	public void stop() throws IOException {
 		server.stop(0);
+		https.stop(0);
+		proxy.close();
+	}
+
+	/** Answers each CONNECT with 200 and relays the tunnel to the HTTPS server. */
+	private void tunnel() {
+		while (!proxy.isClosed()) {
+			try {
+				Socket client = proxy.accept();
+				InputStream in = client.getInputStream();
+				for (int matched = 0; matched < 4;) {
+					int c = in.read();
+					if (c < 0) {
+						throw new EOFException("no CONNECT request");
+					}
+					matched = c == "\r\n\r\n".charAt(matched) ? matched + 1 : c == '\r' ? 1 : 0;
+				}
+				Socket target = new Socket(proxy.getInetAddress(), HTTPS_PORT);
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				relay(in, target);
+				relay(target.getInputStream(), client);
+			} catch (IOException e) {
+				// a closed proxy ends the loop; a broken request ends only that tunnel
+			}
+		}
+	}
+
+	private static void relay(InputStream from, Socket to) {
+		Thread relay = new Thread(() -> {
+			try (to) {
+				from.transferTo(to.getOutputStream());
+			} catch (IOException closed) {
+				// the other side closed the tunnel
+			}
+		});
+		relay.setDaemon(true);
+		relay.start();
 	}
 
 	private static String placeKey(String name) {

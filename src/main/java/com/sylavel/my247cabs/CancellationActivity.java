@@ -46,7 +46,7 @@ public class CancellationActivity extends Activity implements OnClickListener {
 	public static final String PREFS_NAME = "SUN_TELEMATICS_CANCELLATION_FORM";
 	ProgressDialog pDialog;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 	private static final String SOAP_ACTION = "http://tempuri.org/CancelBooking";
 	private static final String METHOD_NAME = "CancelBooking";
 

@@ -36,7 +36,7 @@ public class GettingPassword extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/getForgotPassword";
 	private static final String METHOD_NAME = "getForgotPassword";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.taxi-service.example/stpl/ForgotPassword.asmx?";
+	private static final String URL = "https://www.taxi-service.example/stpl/ForgotPassword.asmx?";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	public static final String PREFS_NAME = "SUN_TELEMATICS_MY247_REGISTRATION_FORM";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 	private static final String SOAP_ACTION = "http://tempuri.org/Login";
 	private static final String METHOD_NAME = "Login";
 	SharedPreferences prefrences;

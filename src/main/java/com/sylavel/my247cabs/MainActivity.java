@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/Booking";
 	private static final String METHOD_NAME = "Booking";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 
 	private userActionTask mAuthTask = null;
 	ProgressDialog pDialog;

@@ -56,7 +56,7 @@ private Button btn_regstration;
 
 	private static final String METHOD_NAME = "Registration";
 
-	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 
 	private static final String NAMESPACE = "http://tempuri.org/";
 	

@@ -34,7 +34,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 	private static final String SOAP_ACTION = "http://tempuri.org/TrackOnMap";
     private static final String METHOD_NAME = "TrackOnMap";
     private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 	private userActionTask mAuthTask = null;
 
 	ProgressDialog pDialog;

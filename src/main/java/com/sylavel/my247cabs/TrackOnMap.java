@@ -42,7 +42,7 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 	private static final String SOAP_ACTION = "http://tempuri.org/TrackOnMap";
 	private static final String METHOD_NAME = "TrackOnMap";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://203.0.113.10/Android/AndroidBooking.asmx?";
+	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

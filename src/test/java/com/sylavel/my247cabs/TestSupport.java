@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.net.BindException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -32,7 +31,7 @@ final class TestSupport {
 	}
 
 	/** Starts the stand-in server once in this JVM and grants what the device would. */
-	static void setUpDevice() throws IOException {
+	static void setUpDevice() throws Exception {
 		if (server == null) {
 			try {
 				server = new StandInServer(Paths.get("stubs/server"), 80);
