@@ -56,18 +56,24 @@ public class BookingDetails extends Activity {
 		
 		Booking_no.setText(bookingno);
 
-		// Convert the stored 24-hour pickup time to a 12-hour display
+		// Convert the stored 24-hour pickup time to a 12-hour display; with no time stored,
+		// the default text is shown as it is
 		String[] Time = Pickuptime.split(":");
-		int hr = Integer.parseInt(Time[0]);
-		int min = Integer.parseInt(Time[1]);
-		String postfix = "a.m";
-		if( hr>=12 ){
-			postfix= "p.m";
-			if(hr>=13){
-				hr=hr-12;
+		String outDate = (String)pickupDate+"  "+Pickuptime;
+		if( Time.length==2 ){
+			int hr = Integer.parseInt(Time[0]);
+			int min = Integer.parseInt(Time[1]);
+			String postfix = "a.m";
+			if( hr>=12 ){
+				postfix= "p.m";
+				if(hr>=13){
+					hr=hr-12;
+				}
+			} else if( hr==0 ){
+				hr=12;
 			}
+			outDate = (String)pickupDate+"  "+hr+":"+String.format("%02d", min)+" "+postfix;
 		}
-		String outDate = (String)pickupDate+"  "+hr+":"+String.format("%02d", min)+" "+postfix;
 		
 		Pickup_Date.setText(outDate);
 		Pickup_Location.setText(PickUpAddress.replace(".", ""));

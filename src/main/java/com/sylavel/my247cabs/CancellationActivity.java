@@ -239,7 +239,7 @@ public class CancellationActivity extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		Intent i = new Intent(getApplicationContext(), HeaderPageActivity.class);
 		startActivity(i);
-
+		finish();
 	}
 
 }

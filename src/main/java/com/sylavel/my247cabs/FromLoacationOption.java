@@ -127,6 +127,7 @@ public class FromLoacationOption extends Activity {
 								Toast.makeText(getApplicationContext(),
 										"Unable to fetch current location, Please try manual entry", Toast.LENGTH_LONG)
 										.show();
+								return;
 							}
 
 							editor.putString("PickupLocation", strReturnedAddress.toString());
@@ -140,6 +141,10 @@ public class FromLoacationOption extends Activity {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(),
+								"Unable to fetch current location, Please try manual entry", Toast.LENGTH_LONG)
+								.show();
+						return;
 					}
 					
 				}

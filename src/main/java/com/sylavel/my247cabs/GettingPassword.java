@@ -136,6 +136,10 @@ public class GettingPassword extends Activity {
 				pDialog.dismiss();
 				Toast.makeText(getApplicationContext(),
 						"Please enter correct Emailid", Toast.LENGTH_LONG).show();
+			} else if (success.equals("FAILED")) {
+				pDialog.dismiss();
+				Toast.makeText(getApplicationContext(),
+						"Getting Password Failed", Toast.LENGTH_LONG).show();
 			} else {
 				pDialog.dismiss();
 				response.setText("Your Password was: " + success);

@@ -133,7 +133,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			txt_emailid.setError("Enter proper emailid");
 			focusView = txt_emailid;
 			cancel = true;
-		} else if (strLoginId.length() < 4 && !strLoginId.contains("@")) {
+		} else if (strLoginId.length() < 4 || !strLoginId.contains("@")) {
 			txt_emailid.setError("mailid  Should be min 4 char");
 			focusView = txt_emailid;
 			cancel = true;
@@ -244,6 +244,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Constants.mobileNo = data[2].toString();
 				Constants.contactName = data[1].toString();
 				editor.commit();
+				pDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "Login Succesfull",
 						Toast.LENGTH_LONG).show();
 				Intent i = new Intent(getApplicationContext(),

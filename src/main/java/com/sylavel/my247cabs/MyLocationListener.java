@@ -65,7 +65,7 @@ public class MyLocationListener implements LocationListener {
 				Log.w("inside finalatlon...........................",
 						"the daya");
 				if ((prelatval > 0 && prelongval > 0)
-						&& (lat > 0 && lat > 0)) {
+						&& (lat > 0 && lon > 0)) {
 
 					if (gpsdataElements.Speed > 0.0) {
 						// Distance since the previous fix, in kilometres.

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -55,7 +56,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 		GoogleMap.OnMarkerDragListener {
 	private GoogleMap myMap;
 	LatLng currentlatlon = null;
-	String text;
+	String text = "";
 	AutoCompleteTextView txt_selectedLocaiton;
 	final int RQS_GooglePlayServices = 1;
 	SharedPreferences prefrences, prefrencesFaviourtes;
@@ -167,7 +168,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// The last typed text, used by the search task. It stays null until the field is
+				// The last typed text, used by the search task. It stays empty until the field is
 				// first edited.
 				text = s.toString();
 
@@ -197,7 +198,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 				.isGooglePlayServicesAvailable(getApplicationContext());
 		if (resultCode != ConnectionResult.SUCCESS) {
 			GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-					RQS_GooglePlayServices);
+					RQS_GooglePlayServices).show();
 		}
 	}
 
@@ -249,15 +250,17 @@ public class OpenMapforLocating extends FragmentActivity implements
 
 				txt_selectedLocaiton.setText(strReturnedAddress.toString());
 
-				// Set only when an address comes back. On failure it keeps its earlier value,
-				// while currentlatlon already holds the new point.
+				// Set only when an address comes back. On failure the point is dropped, so the
+				// message in the field is never saved as an address.
 				currentLocaiton = strReturnedAddress.toString();
 			} else {
 				txt_selectedLocaiton.setText("No Address returned!");
+				currentlatlon = null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			txt_selectedLocaiton.setText("Cannot get Address!");
+			currentlatlon = null;
 		}
 
 		myMap.addMarker(new MarkerOptions().title("mylocation").position(point)
@@ -297,8 +300,8 @@ public class OpenMapforLocating extends FragmentActivity implements
 			myMap.setTrafficEnabled(true);
 			break;
 		case R.id.menu_myfaviourts:
-			// The check is on the text field, not on whether a point was chosen.
-			if (txt_selectedLocaiton.length() != 0) {
+			// A point must have been chosen by a map tap or a successful search first.
+			if (txt_selectedLocaiton.length() != 0 && currentlatlon != null) {
 				btn_ok.setVisibility(View.GONE);
 				prefrencesFaviourtes = getSharedPreferences(
 						PREFS_FAV, 0);
@@ -444,12 +447,12 @@ public class OpenMapforLocating extends FragmentActivity implements
 			StringBuilder answer = null;
 			HttpClient httpclient = new DefaultHttpClient();
 
-			// Runs of whitespace become "+" for the query. For example, "New  Town Road" becomes
-			// "New+Town+Road".
+			// Runs of whitespace become "+" for the query, and other reserved characters are
+			// percent-encoded. For example, "New  Town & Road" becomes "New+Town+%26+Road".
 			text = text.replaceAll("\\s+", "+");
 			Log.d("Gabug", "Response: " + text);
 			String Url = "http://maps.googleapis.com/maps/api/geocode/xml?address="
-					+ text + "&sensor=false";
+					+ Uri.encode(text, "+") + "&sensor=false";
 			HttpPost httppost = new HttpPost(Url);
 			try {
 				HttpResponse response = httpclient.execute(httppost);
@@ -464,6 +467,8 @@ public class OpenMapforLocating extends FragmentActivity implements
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			return "Failed";

@@ -533,10 +533,9 @@ public class Placeselect  extends Activity{
 
 				}
 
-				// The typed text must match the last tapped suggestion. String.matches treats that
-				// suggestion as a pattern that must cover the whole text. If it does not match,
-				// the field is cleared.
-				if(!Constants.manualselect.matches(finaladdress))
+				// The typed text must be the last tapped suggestion, letter for letter. If it is
+				// not, or no suggestion was tapped, the field is cleared.
+				if(!finaladdress.equals(Constants.manualselect))
 
 				{
 					txt_typeselection.setError("Choose Location from the list");

@@ -76,9 +76,8 @@ RelativeLayout PG_data;
 					
 					i1++;
 				} while (c1.moveToNext());
-
-				c1.close();
 			}
+			c1.close();
 			if(GName.length()>0)
 			{
 				plus_1stguardian.setVisibility(View.GONE);
@@ -113,9 +112,8 @@ RelativeLayout PG_data;
 					
 					i2++;
 				} while (c2.moveToNext());
-
-				c2.close();
 			}
+			c2.close();
 		} catch (Exception e) {
 			
 
@@ -178,9 +176,8 @@ RelativeLayout PG_data;
 									GName=delete.getString(delete.getColumnIndex("name"));
 							} 
 								while (delete.moveToNext());
-
-								delete.close();
 		}
+								delete.close();
 								plus_1stguardian.setVisibility(View.VISIBLE);
 					}
 					}).create().show();
@@ -231,9 +228,8 @@ RelativeLayout PG_data;
 									do {
 								} 
 									while (delete.moveToNext());
-
-									delete.close();
 			}
+									delete.close();
 									startActivity(new Intent(Register2.this, Register2.class));
 							db.close();
 
@@ -267,6 +263,16 @@ RelativeLayout PG_data;
 		}
 		return ret;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// null when no guardian was ever saved, so no database file exists yet
+		if (db != null) {
+			db.close();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -77,7 +78,12 @@ private Button btn_regstration;
 
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI = telephonyManager.getDeviceId().toString();
+		try {
+			IMEI = telephonyManager.getDeviceId().toString();
+		} catch (Exception e) {
+			// No telephony, or a platform that keeps the device ID from apps
+			IMEI = "";
+		}
 		Constants.imei = IMEI.toString();
 
 		edit_Name = (EditText) findViewById(R.id.edit_regname);
@@ -359,13 +365,13 @@ private Button btn_regstration;
 
 				pDialog.setMessage("Registration Failed");
 
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				pDialog.dismiss();
+				// Shown for two seconds, without holding up the main thread
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						pDialog.dismiss();
+					}
+				}, 2000);
 
 			}
 		}

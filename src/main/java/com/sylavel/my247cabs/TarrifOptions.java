@@ -280,12 +280,12 @@ public class TarrifOptions extends Activity {
 		for (int i = 0; i < kms.length; i++) {
 			TableRow tbrow = new TableRow(this);
 			TextView t1v = new TextView(this);
-			t1v.setText(kms[i]);
+			t1v.setText(hours[i]);
 			t1v.setGravity(Gravity.LEFT);
 			tbrow.addView(t1v);
 			TextView t2v = new TextView(this);
 			t2v.setGravity(Gravity.LEFT);
-			t2v.setText("	" + hours[i]);
+			t2v.setText("	" + kms[i]);
 			tbrow.addView(t2v);
 			TextView t3v = new TextView(this);
 			t3v.setGravity(Gravity.CENTER);
@@ -320,12 +320,12 @@ public class TarrifOptions extends Activity {
 		for (int i = 0; i < kms.length; i++) {
 			TableRow tbrow = new TableRow(this);
 			TextView t1v = new TextView(this);
-			t1v.setText(kms[i]);
+			t1v.setText(hours[i]);
 			t1v.setGravity(Gravity.LEFT);
 			tbrow.addView(t1v);
 			TextView t2v = new TextView(this);
 			t2v.setGravity(Gravity.LEFT);
-			t2v.setText("	" + hours[i]);
+			t2v.setText("	" + kms[i]);
 			tbrow.addView(t2v);
 			TextView t3v = new TextView(this);
 			t3v.setGravity(Gravity.CENTER);
@@ -357,12 +357,12 @@ public class TarrifOptions extends Activity {
 		for (int i = 0; i < kms2.length; i++) {
 			TableRow tbrow = new TableRow(this);
 			TextView t1v = new TextView(this);
-			t1v.setText(kms2[i]);
+			t1v.setText(hours2[i]);
 			t1v.setGravity(Gravity.LEFT);
 			tbrow.addView(t1v);
 			TextView t2v = new TextView(this);
 			t2v.setGravity(Gravity.LEFT);
-			t2v.setText("	" + hours2[i]);
+			t2v.setText("	" + kms2[i]);
 			tbrow.addView(t2v);
 			TextView t3v = new TextView(this);
 			t3v.setGravity(Gravity.CENTER);

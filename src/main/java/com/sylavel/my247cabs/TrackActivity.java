@@ -98,7 +98,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		Intent i = new Intent(getApplicationContext(),HeaderPageActivity.class);
 		startActivity(i);
-		
+		finish();
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 
 		try{
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-			String cancelstatus = "";
+			String cancelstatus = "FAILED";
 			try {
 				String SOAP_ACTION1 = "http://tempuri.org/TrackOnMap";
 				androidHttpTransport.call(SOAP_ACTION1, envelope);

@@ -39,6 +39,7 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 	TextView Address;
 	
 	public Getdata getdata;
+	Thread three;
 	private static final String SOAP_ACTION = "http://tempuri.org/TrackOnMap";
 	private static final String METHOD_NAME = "TrackOnMap";
 	private static final String NAMESPACE = "http://tempuri.org/";
@@ -75,10 +76,10 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 	
 		
 		
-		// Redraws both markers every 30 seconds
-		Thread three = new Thread() {
+		// Redraws both markers every 30 seconds, until the screen is destroyed
+		three = new Thread() {
 			public void run() {
-				while (true) {
+				while (!isDestroyed()) {
 
 					Log.d("Maps", "Maps");
 					runOnUiThread(new Runnable() {
@@ -138,6 +139,13 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 		three.setPriority(8);
 
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+		three.interrupt();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 
 import com.sylavel.my247cabs.util.Constants;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, forgot password and registration against the stand-in booking and password services. */
@@ -60,6 +62,17 @@ public class AccountTest {
 		register("Lakshmi", email, "9876543210", "secret1");
 		GettingPassword screen = Robolectric.setupActivity(GettingPassword.class);
 		type(screen, R.id.edt_mail, email);
+		// With the service out of reach, a failure is shown, not a password.
+		String proxyPort = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
+		try {
+			click(screen, R.id.btn_pwr);
+			waitFor(() -> "Getting Password Failed".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("https.proxyPort", proxyPort);
+		}
+		assertEquals("", text(screen, R.id.response));
+
 		click(screen, R.id.btn_pwr);
 		waitFor(() -> text(screen, R.id.response).length() > 0);
 		assertEquals("Your Password was: secret1", text(screen, R.id.response));
@@ -71,6 +84,8 @@ public class AccountTest {
 
 	@Test
 	public void registrationKeepsTheAccountAndOpensBooking() throws Exception {
+		// also on a device without telephony, which gives no device ID
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(null);
 		RegistrationformActivity form = fillRegistration(email);
 		click(form, R.id.btn_signUpform);
 

@@ -2,11 +2,13 @@ package com.sylavel.my247cabs;
 
 import static com.sylavel.my247cabs.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Booking, cancelling and tracking against the stand-in booking service. */
@@ -76,7 +79,7 @@ public class BookingTest {
 	}
 
 	@Test
-	public void bookingDetailsShowsTheTimeOnTwelveHours() {
+	public void bookingDetailsShowsTheTimeOnTwelveHoursOrNoDetails() {
 		String[][] times = { { "14:05", "2:05 p.m" }, { "12:30", "12:30 p.m" }, { "09:00", "9:00 a.m" } };
 		for (String[] time : times) {
 			RuntimeEnvironment.getApplication().getSharedPreferences(BookingDetails.PREFS_NAME_BOOK, 0).edit()
@@ -84,6 +87,8 @@ public class BookingTest {
 			BookingDetails shown = Robolectric.setupActivity(BookingDetails.class);
 			assertEquals("15-12-2026  " + time[1], text(shown, R.id.textView6));
 		}
+		RuntimeEnvironment.getApplication().getSharedPreferences(BookingDetails.PREFS_NAME_BOOK, 0).edit().clear().commit();
+		assertEquals("No Details  No Details", text(Robolectric.setupActivity(BookingDetails.class), R.id.textView6));
 	}
 
 	@Test
@@ -113,6 +118,8 @@ public class BookingTest {
 		click(screen, R.id.btn_cancel);
 		waitFor(() -> "No booking 999999".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(screen).getNextStartedActivity());
+		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -129,7 +136,8 @@ public class BookingTest {
 
 		// Getdata's refresh asks the service again where the cab is.
 		Constants.carlat = 0;
-		TrackOnMap map = Robolectric.buildActivity(TrackOnMap.class, onMap).setup().get();
+		ActivityController<TrackOnMap> controller = Robolectric.buildActivity(TrackOnMap.class, onMap).setup();
+		TrackOnMap map = controller.get();
 		waitFor(() -> map.getdata != null && map.getdata.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(carlat, Constants.carlat, 0);
 
@@ -140,14 +148,23 @@ public class BookingTest {
 		assertEquals(driver, text(map, R.id.DriverName));
 		assertEquals(Constants.VehicleNo, text(map, R.id.VehicleNo));
 		assertEquals(Constants.carloc, text(map, R.id.Address));
+
+		// Leaving the screen ends the redraws and the GPS updates.
+		controller.destroy();
+		map.three.join(5000);
+		assertFalse(map.three.isAlive());
+		assertFalse(shadowOf(map.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(map));
 	}
 
 	@Test
-	public void trackRefusesUnknownBooking() throws Exception {
+	public void trackRefusesUnknownBookingAndBackGoesHome() throws Exception {
 		TrackActivity track = Robolectric.setupActivity(TrackActivity.class);
 		type(track, R.id.txt_bookingid, "999999");
 		click(track, R.id.btn_cancel);
 		assertEquals("Please Check the Booking Number Number Entered and Try Again", waitForToast());
 		assertNull(shadowOf(track).getNextStartedActivity());
+		track.onBackPressed();
+		assertEquals(HeaderPageActivity.class.getName(), shadowOf(track).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(track.isFinishing());
 	}
 }

@@ -164,6 +164,10 @@ public class ChoosingTest {
 		DeviceGeocoder.addresses = Collections.singletonList(address);
 		OpenMapforLocating map = openMap("FromAddress");
 		GoogleMap googleMap = mapOf(map);
+		// Text alone in the field is no point to save.
+		type(map, R.id.editlocation, "Guindy");
+		shadowOf(map).clickMenuItem(R.id.menu_myfaviourts);
+		assertEquals("Please choose a location.", ShadowToast.getTextOfLatestToast());
 		googleMap.onMapClickListener.onMapClick(new LatLng(13.0067, 80.2206));
 		assertEquals("Anna Salai, Guindy\n", text(map, R.id.editlocation));
 		assertEquals(1, googleMap.markers.size());
@@ -189,7 +193,11 @@ public class ChoosingTest {
 		GoogleMap googleMap = mapOf(map);
 		shadowOf(map).clickMenuItem(R.id.menu_enableSearch);
 		assertTrue(shown(map, R.id.btn_ok));
-		type(map, R.id.editlocation, "Atlantis");
+		click(map, R.id.btn_ok);
+		waitFor(() -> "PLease enter the correct location".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		// The whole text is asked for, "&" included, and no place has that name.
+		type(map, R.id.editlocation, "T Nagar & Guindy");
 		click(map, R.id.btn_ok);
 		waitFor(() -> "PLease enter the correct location".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, googleMap.markers.size());
@@ -280,12 +288,19 @@ public class ChoosingTest {
 	public void placeListRefusesTypedTextAndPickupEqualToDrop() throws Exception {
 		Constants.selectionty = "FromAddress";
 		Placeselect places = Robolectric.setupActivity(Placeselect.class);
-		suggest(places, "ADYAR");
 		type(places, R.id.edt_streetadd, "4 Gandhi Nagar");
-		type(places, R.id.autoCompleteTextView1, "ADYAR BEACH");
+		type(places, R.id.autoCompleteTextView1, "ADYAR");
 		click(places, R.id.buttonSelect);
-		assertEquals("", text(places, R.id.autoCompleteTextView1));
 		assertEquals("Field Required", ShadowToast.getTextOfLatestToast());
+
+		// Only the tapped suggestion itself is taken, letter for letter.
+		suggest(places, "ADYAR");
+		for (String typed : new String[] { "ADYAR BEACH", "ADYAR (", "ADYA." }) {
+			type(places, R.id.autoCompleteTextView1, typed);
+			click(places, R.id.buttonSelect);
+			assertEquals("", text(places, R.id.autoCompleteTextView1));
+			assertEquals("Field Required", ShadowToast.getTextOfLatestToast());
+		}
 		assertFalse(places.isFinishing());
 
 		Constants.selectedtoplace = "EGMORE";
