@@ -59,7 +59,7 @@ public class BookingDetails extends Activity {
 		// Convert the stored 24-hour pickup time to a 12-hour display; with no time stored,
 		// the default text is shown as it is
 		String[] Time = Pickuptime.split(":");
-		String outDate = (String)pickupDate+"  "+Pickuptime;
+		String outDate = pickupDate+"  "+Pickuptime;
 		if( Time.length==2 ){
 			int hr = Integer.parseInt(Time[0]);
 			int min = Integer.parseInt(Time[1]);
@@ -72,7 +72,7 @@ public class BookingDetails extends Activity {
 			} else if( hr==0 ){
 				hr=12;
 			}
-			outDate = (String)pickupDate+"  "+hr+":"+String.format("%02d", min)+" "+postfix;
+			outDate = pickupDate+"  "+hr+":"+String.format("%02d", min)+" "+postfix;
 		}
 		
 		Pickup_Date.setText(outDate);

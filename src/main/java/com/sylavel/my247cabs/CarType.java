@@ -69,7 +69,7 @@ public class CarType extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				
-				String label = (String) parent.getItemAtPosition(position).toString();
+				String label = parent.getItemAtPosition(position).toString();
 				// The passenger limit follows the car type, wherever the filter has put it.
 				int type = planetList.indexOf(label);
 
@@ -79,19 +79,19 @@ public class CarType extends Activity {
 
 				if(type == 0){
 					Constants.pasenger_val=4;
-					Constants.cartype = (String) listAdapter.getItem(position);
+					Constants.cartype = listAdapter.getItem(position);
 				}
 				if(type == 1){
 					Constants.pasenger_val=4;
-					Constants.cartype = (String) listAdapter.getItem(position);
+					Constants.cartype = listAdapter.getItem(position);
 				}
 				if(type == 2){
 					Constants.pasenger_val=6;
-					Constants.cartype = (String) listAdapter.getItem(position);
+					Constants.cartype = listAdapter.getItem(position);
 				}
 				if(type == 3){
 					Constants.pasenger_val=12;
-					Constants.cartype = (String) listAdapter.getItem(position);
+					Constants.cartype = listAdapter.getItem(position);
 				}
 				
 				

@@ -237,12 +237,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				prefrences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefrences.edit();
 				editor.putString("REG_EMAILID", strLoginId);
-				editor.putString("REG_NAME", data[1].toString());
-				editor.putString("REG_CONTACTNO", data[2].toString());
+				editor.putString("REG_NAME", data[1]);
+				editor.putString("REG_CONTACTNO", data[2]);
 				editor.putString("REG_PASSWORD", strPassword);
 				Constants.emailId = strLoginId;
-				Constants.mobileNo = data[2].toString();
-				Constants.contactName = data[1].toString();
+				Constants.mobileNo = data[2];
+				Constants.contactName = data[1];
 				editor.commit();
 				pDialog.dismiss();
 				Toast.makeText(getApplicationContext(), "Login Succesfull",

@@ -502,7 +502,7 @@ public class Placeselect  extends Activity{
 
 				// Remembers the text of the last tapped suggestion. The select button compares the
 				// field against it to tell a list choice from free typing.
-				Constants.manualselect=(String) listAdapter.getItem(position);
+				Constants.manualselect=listAdapter.getItem(position);
 
 			}
 		});

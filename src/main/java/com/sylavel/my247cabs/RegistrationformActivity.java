@@ -84,7 +84,7 @@ private Button btn_regstration;
 			// No telephony, or a platform that keeps the device ID from apps
 			IMEI = "";
 		}
-		Constants.imei = IMEI.toString();
+		Constants.imei = IMEI;
 
 		edit_Name = (EditText) findViewById(R.id.edit_regname);
 		edit_MobileNo = (EditText) findViewById(R.id.edit_regcontact);

@@ -163,12 +163,12 @@ public class TrackActivity extends Activity implements OnClickListener {
 			
 			{
 
-				Constants.DriverName = data[0].toString();
-				Constants.VehicleNo = data[1].toString();
+				Constants.DriverName = data[0];
+				Constants.VehicleNo = data[1];
 				
 				Constants.carlat=Double.parseDouble(data[2]);
 				Constants.carlon=Double.parseDouble(data[3]);
-				Constants.carloc = data[4].toString();
+				Constants.carloc = data[4];
 				Constants.JobNo = strbookingid;
 				
 				pDialog.dismiss();
