@@ -52,7 +52,6 @@ public class BookingDetails extends Activity {
 		String PickUpAddress = prefrencebookingpage.getString("PickUpAddress", "No Details");
 		String passengernum = prefrencebookingpage.getString("passengercount", "No Details");
 		String requestval = prefrencebookingpage.getString("requestval", "No Details");
-		String passengercount = prefrencebookingpage.getString("passengercount", "No Details");
 		
 		Booking_no.setText(bookingno);
 

@@ -109,8 +109,7 @@ public class FromLoacationOption extends Activity {
 					
 					Constants.pickupLat = gpsdataElements.latitude;
 					Constants.pickupLon = gpsdataElements.logitude;
-					Geocoder geocoder;
-					geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+					Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 					try {
 
 						List<Address> addresses = geocoder.getFromLocation(Constants.pickupLat, Constants.pickupLon, 1);

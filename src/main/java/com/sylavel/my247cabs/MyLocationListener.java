@@ -58,18 +58,16 @@ public class MyLocationListener implements LocationListener {
 
 	private void findLatLongDistance(double prelat, double prelon,
 									 double lat, double lon) {
-		double prelatval = prelat, prelongval = prelon;
-		double curlat = lat, curlon = lon;
 		try {
 
 				Log.w("inside finalatlon...........................",
 						"the daya");
-				if ((prelatval > 0 && prelongval > 0)
+				if ((prelat > 0 && prelon > 0)
 						&& (lat > 0 && lon > 0)) {
 
 					if (gpsdataElements.Speed > 0.0) {
 						// Distance since the previous fix, in kilometres.
-						odometer_sum = getDistance(prelatval, prelongval, curlat, curlon)/1000.0f;
+						odometer_sum = getDistance(prelat, prelon, lat, lon)/1000.0f;
 						df.setMaximumFractionDigits(2);
 						df.format(odometer_sum);
 						gpsdataElements.Distance += odometer_sum;

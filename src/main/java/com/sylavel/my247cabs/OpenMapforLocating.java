@@ -232,11 +232,9 @@ public class OpenMapforLocating extends FragmentActivity implements
 
 		Geocoder myLocation = new Geocoder(this, Locale.getDefault());
 		StringBuilder strReturnedAddress = new StringBuilder("");
-		List<Address> addresses 
-						= null;
 		try {
 			// Asks for at most one result, and only the first match is used.
-			addresses = myLocation.getFromLocation(point.latitude, point.longitude, 1);
+			List<Address> addresses = myLocation.getFromLocation(point.latitude, point.longitude, 1);
 
 			if (addresses != null && !addresses.isEmpty()) {
 				Address returnedAddress = addresses.get(0);
@@ -440,11 +438,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 		}
 
 		private String LocationDetails() {
-			// Kept only for logging. The request is built from text, which the next line
-			// overwrites.
-			String location = text;
-			Log.d("String", "loc" + location);
-			StringBuilder answer = null;
+			Log.d("String", "loc" + text);
 			HttpClient httpclient = new DefaultHttpClient();
 
 			// Runs of whitespace become "+" for the query, and other reserved characters are
@@ -456,7 +450,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 			HttpPost httppost = new HttpPost(Url);
 			try {
 				HttpResponse response = httpclient.execute(httppost);
-				answer = inputStreamToString(response.getEntity().getContent());
+				StringBuilder answer = inputStreamToString(response.getEntity().getContent());
 
 				String data = answer.toString();
 				Log.d("Gabug", "Response: " + data);

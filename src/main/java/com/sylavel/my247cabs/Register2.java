@@ -53,11 +53,7 @@ RelativeLayout PG_data;
 		G2Name= new String[250];
 		G2no= new String[250];
 		
-		DbHelper myDbHelper = null;
-		db = null;
-		if (myDbHelper == null) {
-			myDbHelper = new DbHelper(context, "my247userdata");
-		}
+		DbHelper myDbHelper = new DbHelper(context, "my247userdata");
 		if (myDbHelper.openDataBase()) {
 			db = myDbHelper.getReadableDatabase();
 
@@ -66,15 +62,12 @@ RelativeLayout PG_data;
 		try {
 			String query1 = "SELECT name,phno FROM panic where type='"+"1"+"'"; 
 			Cursor c1 = db.rawQuery(query1, null);
-			int i1 = 0;
 			if (c1.getCount() > 0) {
 				PG_data.setVisibility(View.VISIBLE);
 				c1.moveToFirst();
 				do {
 					GName=c1.getString(c1.getColumnIndex("name"));
 					Gno=c1.getString(c1.getColumnIndex("phno"));
-					
-					i1++;
 				} while (c1.moveToNext());
 			}
 			c1.close();

@@ -78,11 +78,8 @@ private boolean present;
 				Constants.GNum = Num.getText().toString();
 
 
-				DbHelper myDbHelper = null;
+				DbHelper myDbHelper = new DbHelper(context, "my247userdata");
 				db = null;
-				if (myDbHelper == null) {
-					myDbHelper = new DbHelper(context, "my247userdata");
-				}
 				if (myDbHelper.openDataBase()) {
 					db = myDbHelper.getReadableDatabase();
 

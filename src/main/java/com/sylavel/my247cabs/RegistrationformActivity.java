@@ -216,7 +216,6 @@ private Button btn_regstration;
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		PropertyInfo pi = new PropertyInfo();
-		pi = new PropertyInfo();
 		pi.setName("CustomerName");
 		pi.setValue(CustomerName);
 		pi.setType(String.class);
@@ -257,9 +256,7 @@ private Button btn_regstration;
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			response = (SoapObject) envelope.getResponse();
 			
-			String tempReg = response.toString();
-			
-			if(tempReg.contains("Success")){
+			if(response.toString().contains("Success")){
 				
 				return true;
 			}

@@ -195,7 +195,6 @@ public class TrackActivity extends Activity implements OnClickListener {
 	public String postRegistrationData(String bookingno) {
 
 		SoapObject soapreq = new SoapObject(NAMESPACE, METHOD_NAME);
-		PropertyInfo propertyInfo = new PropertyInfo();
 		
 		
 		PropertyInfo bookingnumber = new PropertyInfo();
