@@ -1,6 +1,7 @@
 package com.sylavel.my247cabs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -45,7 +46,7 @@ public class BookingDetails extends Activity {
 			}
 		});
 		
-		prefrencebookingpage = getSharedPreferences(PREFS_NAME_BOOK,0);
+		prefrencebookingpage = getSharedPreferences(PREFS_NAME_BOOK,Context.MODE_PRIVATE);
 		String Pickuptime = prefrencebookingpage.getString("pickuptime","No Details");
 		String pickupDate = prefrencebookingpage.getString("pickupDate","No Details");
 		String bookingno = prefrencebookingpage.getString("bookingno", "No Details");

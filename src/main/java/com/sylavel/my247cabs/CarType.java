@@ -1,6 +1,7 @@
 package com.sylavel.my247cabs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class CarType extends Activity {
 
 				String item = ((TextView) view).getText().toString();
 
-				prefrences = CarType.this.getSharedPreferences(PREFS_NAME, 0);
+				prefrences = CarType.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				Editor editor = prefrences.edit();
 				editor.putString("CarType", item);
 				editor.commit();

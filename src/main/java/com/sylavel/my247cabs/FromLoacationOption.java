@@ -1,6 +1,7 @@
 package com.sylavel.my247cabs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -73,7 +74,7 @@ public class FromLoacationOption extends Activity {
 
 				String item = ((TextView) view).getText().toString();
 
-				prefrences = FromLoacationOption.this.getSharedPreferences(PREFS_NAME, 0);
+				prefrences = FromLoacationOption.this.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				Editor editor = prefrences.edit();
 
 				if (SelectionType.equals("FromAddress")) {

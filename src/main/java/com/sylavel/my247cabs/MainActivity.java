@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void showChoice(String prefsName, String key, TextView view) {
-		SharedPreferences prefrences = getSharedPreferences(prefsName, 0);
+		SharedPreferences prefrences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String place = prefrences.getString(key, null);
 		if (place != null) {
 			view.setText(place);
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
 			String[] data = success.split("\\|");
 			if (success.contains("Success") && data.length >= 2) {
 				Date now = new Date();
-				SharedPreferences.Editor editor = getSharedPreferences(BookingDetails.PREFS_NAME_BOOK, 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences(BookingDetails.PREFS_NAME_BOOK, Context.MODE_PRIVATE).edit();
 				editor.putString("bookingno", data[1]);
 				editor.putString("pickupDate", new SimpleDateFormat("dd-MM-yyyy").format(now));
 				editor.putString("pickuptime", new SimpleDateFormat("HH:mm").format(now));

@@ -1,6 +1,7 @@
 package com.sylavel.my247cabs;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
@@ -106,7 +107,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 				+ gpsdataElements.logitude);
 
 		myMap.addMarker(new MarkerOptions().title("mylocation").position(myPoint)
-				.icon(BitmapDescriptorFactory.defaultMarker(210)).draggable(true));
+				.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).draggable(true));
 
 		try {
 			// A position of exactly 0,0 is treated as having no GPS fix. The camera then goes to
@@ -262,7 +263,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 		}
 
 		myMap.addMarker(new MarkerOptions().title("mylocation").position(point)
-				.icon(BitmapDescriptorFactory.defaultMarker(210))
+				.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
 				.draggable(true));
 		// Jumps to zoom 10, then animates out to zoom 8.
 		myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 10));
@@ -302,11 +303,11 @@ public class OpenMapforLocating extends FragmentActivity implements
 			if (txt_selectedLocaiton.length() != 0 && currentlatlon != null) {
 				btn_ok.setVisibility(View.GONE);
 				prefrencesFaviourtes = getSharedPreferences(
-						PREFS_FAV, 0);
+						PREFS_FAV, Context.MODE_PRIVATE);
 				String oldFaviouteLoc = prefrencesFaviourtes.getString(
 						"myFaviourteLocation", "");
 				prefrencesFaviourtes = getSharedPreferences(PREFS_FAV,
-						0);
+						Context.MODE_PRIVATE);
 				// Each save appends to the earlier string. For example, "A$1.0$2.0!" plus a new
 				// entry gives "A$1.0$2.0!B$3.0$4.0!".
 				SharedPreferences.Editor favEditor = prefrencesFaviourtes.edit();
@@ -318,8 +319,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 								+ currentlatlon.longitude + "!");
 				favEditor.commit();
 
-				// A duration of 0 is the same as Toast.LENGTH_SHORT.
-				Toast.makeText(this, "New Favioute saved...", 0).show();
+				Toast.makeText(this, "New Favioute saved...", Toast.LENGTH_SHORT).show();
 
 			} else {
 				Toast.makeText(
@@ -362,7 +362,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 			switch (v.getId()) {
 			case R.id.btn_selectedLocation:
 				prefrences = getSharedPreferences(
-						PREFS_NAME, 0);
+						PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor mprefsEditor = prefrences.edit();
 
 				// A point must have been chosen by a map tap or a successful search first.
@@ -495,7 +495,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 				myMap.addMarker(new MarkerOptions()
 						.title("mylocation")
 						.position(myPoint)
-						.icon(BitmapDescriptorFactory.defaultMarker(210))
+						.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))
 						.draggable(true));
 			 // Jumps to zoom 13, then animates out to zoom 12.
 			 myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myPoint, 13));

@@ -1,6 +1,7 @@
 package com.sylavel.my247cabs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -562,9 +563,7 @@ public class Placeselect  extends Activity{
 					Toast.makeText(getBaseContext(), finaladdress, Toast.LENGTH_SHORT).show();
 
 
-					// Mode 0 is private to this app. The same file name is used through
-					// PREFS_NAME.
-					prefrences = getSharedPreferences(PREFS_NAME, 0);
+					prefrences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 					SharedPreferences.Editor editor = prefrences.edit();
 

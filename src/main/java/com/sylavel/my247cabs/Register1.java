@@ -1,6 +1,7 @@
 package com.sylavel.my247cabs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class Register1 extends Activity {
 		TextView Cancel = (TextView) findViewById(R.id.Cancel);
 
         personalInfo =
-                getSharedPreferences(PREFS_PERSONALINFO, 0);
+                getSharedPreferences(PREFS_PERSONALINFO, Context.MODE_PRIVATE);
        // Falls back to "" when no name has been saved yet. A saved name is put back into the
        // field.
        String name= personalInfo.getString("Name", "");
@@ -49,7 +50,7 @@ public class Register1 extends Activity {
 		}
 		else{
 			startActivity(new Intent(getApplicationContext(),Register2.class));
-            personalInfo = getSharedPreferences(PREFS_PERSONALINFO, 0);
+            personalInfo = getSharedPreferences(PREFS_PERSONALINFO, Context.MODE_PRIVATE);
             // The name is saved so this screen is pre-filled when it is opened again.
             SharedPreferences.Editor editor = personalInfo.edit();
             String Name=YourName.getText().toString();

@@ -53,7 +53,7 @@ RelativeLayout PG_data;
 		G2Name= new String[250];
 		G2no= new String[250];
 		
-		DbHelper myDbHelper = new DbHelper(context, "my247userdata");
+		DbHelper myDbHelper = new DbHelper(context, DbHelper.DATABASE_NAME);
 		if (myDbHelper.openDataBase()) {
 			db = myDbHelper.getReadableDatabase();
 

@@ -78,7 +78,7 @@ private boolean present;
 				Constants.GNum = Num.getText().toString();
 
 
-				DbHelper myDbHelper = new DbHelper(context, "my247userdata");
+				DbHelper myDbHelper = new DbHelper(context, DbHelper.DATABASE_NAME);
 				db = null;
 				if (myDbHelper.openDataBase()) {
 					db = myDbHelper.getReadableDatabase();

@@ -323,7 +323,7 @@ private Button btn_regstration;
 			if (success) {
 				Log.d("registrationform", "onPost");
 
-				prefrences = getSharedPreferences(PREFS_NAME, 0);
+				prefrences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 				SharedPreferences.Editor editor = prefrences.edit();
 

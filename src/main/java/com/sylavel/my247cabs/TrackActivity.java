@@ -217,8 +217,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			String cancelstatus = "FAILED";
 			try {
-				String SOAP_ACTION1 = "http://tempuri.org/TrackOnMap";
-				androidHttpTransport.call(SOAP_ACTION1, envelope);
+				androidHttpTransport.call(SOAP_ACTION, envelope);
 				cancelstatus = envelope.getResponse().toString();
 				
 			} catch (Exception e) {

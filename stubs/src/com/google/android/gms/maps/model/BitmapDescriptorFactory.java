@@ -2,6 +2,7 @@
 package com.google.android.gms.maps.model;
 
 public class BitmapDescriptorFactory {
+	public static final float HUE_AZURE = 210.0f;
 
 	public static BitmapDescriptor defaultMarker(float hue) {
 		return new BitmapDescriptor(0, hue);
