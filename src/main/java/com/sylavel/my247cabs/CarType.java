@@ -48,9 +48,9 @@ public class CarType extends Activity {
 		// Set the ListView to use a text filter
 		mainListView.setTextFilterEnabled(true);
 
-		ArrayList<String> planetList = new ArrayList<String>();
+		ArrayList<String> carTypeList = new ArrayList<String>();
 
-		listAdapter = new ArrayAdapter<String>(this, R.layout.samplerow, planetList);
+		listAdapter = new ArrayAdapter<String>(this, R.layout.samplerow, carTypeList);
 
 		listAdapter.notifyDataSetChanged();
 		mainListView.setAdapter(listAdapter);
@@ -72,7 +72,7 @@ public class CarType extends Activity {
 				
 				String label = parent.getItemAtPosition(position).toString();
 				// The passenger limit follows the car type, wherever the filter has put it.
-				int type = planetList.indexOf(label);
+				int type = carTypeList.indexOf(label);
 
 				
 				

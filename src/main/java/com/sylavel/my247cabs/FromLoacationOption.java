@@ -51,9 +51,9 @@ public class FromLoacationOption extends Activity {
 		// Find the ListView resource.
 		mainListView = (ListView) findViewById(R.id.mainListView);
 
-		ArrayList<String> planetList = new ArrayList<String>();
+		ArrayList<String> optionList = new ArrayList<String>();
 
-		listAdapter = new ArrayAdapter<String>(this, R.layout.samplerowfa, planetList);
+		listAdapter = new ArrayAdapter<String>(this, R.layout.samplerowfa, optionList);
 
 		// "My Location" is only offered for the pickup address
 		if (SelectionType.contains("FromAddress")) {

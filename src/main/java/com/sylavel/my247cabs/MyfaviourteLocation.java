@@ -45,25 +45,25 @@ public class MyfaviourteLocation extends Activity {
 		mainListView = (ListView) findViewById(R.id.ListViewFaviourtes);
 
 		// Create an empty list for the saved addresses.
-		ArrayList<String> planetList = new ArrayList<String>();
+		ArrayList<String> favouriteList = new ArrayList<String>();
 
 		// Create ArrayAdapter using that list.
-		listAdapter = new ArrayAdapter<String>(this, R.layout.samplerow1, planetList);
+		listAdapter = new ArrayAdapter<String>(this, R.layout.samplerow1, favouriteList);
 		prefrences_fav = getSharedPreferences(PREFS_FAV, Context.MODE_PRIVATE);
 		String myFaviourte = prefrences_fav.getString("myFaviourteLocation",
 				"NODATA");
 		Log.d("Gabug", "myFaviourte:" + myFaviourte);
 		if (!myFaviourte.contains("NODATA")) {
 			// Entries are separated by '!', fields by '$': address$lat$lon
-			String spilter[] = myFaviourte.split("!");
+			String entries[] = myFaviourte.split("!");
 			int index = myFaviourte.indexOf("$");
 
 			Log.d("Gabug", "index:" + index);
-			Log.d("Gabug", "spilter.length:" + spilter.length);
-			for (int x = 0; x < spilter.length; x++) {
-				if (spilter[x] != null && spilter[x] != "") {
-					Log.d("Gabug", "String:" + spilter[x]);
-					String[] parts = spilter[x].split("\\$");
+			Log.d("Gabug", "entries.length:" + entries.length);
+			for (int x = 0; x < entries.length; x++) {
+				if (entries[x] != null && entries[x] != "") {
+					Log.d("Gabug", "String:" + entries[x]);
+					String[] parts = entries[x].split("\\$");
 					Log.d("Gabug", "String:" + parts[0]);
 					Address = parts[0];
 					lat[x] = parts[1];
