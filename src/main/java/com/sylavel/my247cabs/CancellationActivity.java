@@ -148,31 +148,31 @@ public class CancellationActivity extends Activity implements OnClickListener {
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String loginstatus = "";
+			String cancelstatus = "";
 
 			try {
 				Log.d("cencellationform", "Inside");
-				loginstatus = postRegistrationData(strbookingid, Constants.mobileNo);
+				cancelstatus = postCancellationData(strbookingid, Constants.mobileNo);
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
-				loginstatus = "";
+				cancelstatus = "";
 			}
 
-			return loginstatus;
+			return cancelstatus;
 		}
 
 		@Override
-		protected void onPostExecute(final String success) {
+		protected void onPostExecute(final String result) {
 			mAuthTask = null;
 			pDialog.dismiss();
 
-			if (success.contains("Success")) {
+			if (result.contains("Success")) {
 				Log.d("cancell process", "onPost");
 				Toast.makeText(getApplicationContext(), "Cancellation Succesfull", Toast.LENGTH_LONG).show();
 				Intent i = new Intent(getApplicationContext(), HeaderPageActivity.class);
 				startActivity(i);
 			} else {
-				Toast.makeText(getApplicationContext(), success, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
 
 			}
 		}
@@ -184,7 +184,7 @@ public class CancellationActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	public String postRegistrationData(String bookingno, String mobileno) {
+	public String postCancellationData(String bookingno, String mobileno) {
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 

@@ -114,37 +114,37 @@ public class GettingPassword extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String loginstatus = "";
+			String passwordstatus = "";
 			try {
 				strMailId = txt_emailid.getText().toString();
 				Log.d("gettpassword", "Inside");
 				if (!strMailId.equals("")) {
-					loginstatus = getPassword(strMailId);
+					passwordstatus = getPassword(strMailId);
 				}
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
-				loginstatus = "";
+				passwordstatus = "";
 			}
-			return loginstatus;
+			return passwordstatus;
 		}
 
 		@Override
-		protected void onPostExecute(final String success) {
+		protected void onPostExecute(final String result) {
 			mAuthTask = null;
 
-			if (success.contains("Incorrect Mailid") || success.equals("")) {
+			if (result.contains("Incorrect Mailid") || result.equals("")) {
 				pDialog.dismiss();
 				Toast.makeText(getApplicationContext(),
 						"Please enter correct Emailid", Toast.LENGTH_LONG).show();
-			} else if (success.equals("FAILED")) {
+			} else if (result.equals("FAILED")) {
 				pDialog.dismiss();
 				Toast.makeText(getApplicationContext(),
 						"Getting Password Failed", Toast.LENGTH_LONG).show();
 			} else {
 				pDialog.dismiss();
-				response.setText("Your Password was: " + success);
+				response.setText("Your Password was: " + result);
 				Toast.makeText(getApplicationContext(),
-						"Your password was: " + success, Toast.LENGTH_LONG).show();
+						"Your password was: " + result, Toast.LENGTH_LONG).show();
 
 			}
 		}

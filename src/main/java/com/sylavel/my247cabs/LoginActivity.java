@@ -228,12 +228,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(final String success) {
+		protected void onPostExecute(final String result) {
 			mAuthTask = null;
 
-			if (success.contains("Success")) {
+			if (result.contains("Success")) {
 				Log.d("login process", "onPost");
-				String[] data = success.split("\\|");
+				String[] data = result.split("\\|");
 				prefrences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefrences.edit();
 				editor.putString("REG_EMAILID", strLoginId);

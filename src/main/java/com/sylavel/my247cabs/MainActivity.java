@@ -169,13 +169,13 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(final String success) {
+		protected void onPostExecute(final String result) {
 			mAuthTask = null;
 			pDialog.dismiss();
 
 			// Response format: Success|booking number
-			String[] data = success.split("\\|");
-			if (success.contains("Success") && data.length >= 2) {
+			String[] data = result.split("\\|");
+			if (result.contains("Success") && data.length >= 2) {
 				Date now = new Date();
 				SharedPreferences.Editor editor = getSharedPreferences(BookingDetails.PREFS_NAME_BOOK, Context.MODE_PRIVATE).edit();
 				editor.putString("bookingno", data[1]);
@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
 				editor.commit();
 				startActivity(new Intent(getApplicationContext(), BookingDetails.class));
 			} else {
-				Toast.makeText(getApplicationContext(), success, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -300,11 +300,11 @@ private Button btn_regstration;
 		@Override
 		protected Boolean doInBackground(Void... params) {
 
-			Boolean loginstatus = false;
+			Boolean registrationstatus = false;
 
 			try {
 				Log.d("registrationform", "Inside");
-				loginstatus = GetRegistrationStatus(customername, emailid, mobileno, passsword);
+				registrationstatus = GetRegistrationStatus(customername, emailid, mobileno, passsword);
 
 				Thread.sleep(1000);
 
@@ -312,7 +312,7 @@ private Button btn_regstration;
 				return false;
 			}
 
-			return loginstatus;
+			return registrationstatus;
 		}
 
 		@Override

@@ -38,7 +38,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 	private userActionTask mAuthTask = null;
 
 	ProgressDialog pDialog;
-	Button btn_cancell;
+	Button btn_track;
 	EditText txt_bookingid;
 	String strbookingid;
 	TextView sixsix;
@@ -54,11 +54,11 @@ public class TrackActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_track);
 		txt_bookingid = (EditText) findViewById(R.id.txt_bookingid);
-		btn_cancell = (Button) findViewById(R.id.btn_cancel);
-		btn_cancell.setOnClickListener(new OnClickListener() {
+		btn_track = (Button) findViewById(R.id.btn_cancel);
+		btn_track.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				attemptCancel();
+				attemptTrack();
 
 			}
 		});
@@ -106,7 +106,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 		
 	}
 
-	private boolean attemptCancel() {
+	private boolean attemptTrack() {
 		txt_bookingid.setError(null);
 
 		strbookingid = txt_bookingid.getText().toString();
@@ -147,19 +147,19 @@ public class TrackActivity extends Activity implements OnClickListener {
 			try {
 				Log.d("Track form", "Inside");
 
-				trackstatus = postRegistrationData(strbookingid);
+				trackstatus = postTrackingData(strbookingid);
 			} catch (Exception localException) {
 			}
 			return trackstatus;
 		}
 
 		@Override
-		protected void onPostExecute(final String success) {
+		protected void onPostExecute(final String result) {
 			mAuthTask = null;
 
 			// Response format: driver|vehicle|lat|lon|location
-			String[] data = success.split("\\|");
-			if (!success.toLowerCase().contains("failed") && data.length >= 5) 
+			String[] data = result.split("\\|");
+			if (!result.toLowerCase().contains("failed") && data.length >= 5) 
 			
 			{
 
@@ -192,7 +192,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 		}
 
 	}
-	public String postRegistrationData(String bookingno) {
+	public String postTrackingData(String bookingno) {
 
 		SoapObject soapreq = new SoapObject(NAMESPACE, METHOD_NAME);
 		
@@ -215,15 +215,15 @@ public class TrackActivity extends Activity implements OnClickListener {
 
 		try{
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-			String cancelstatus = "FAILED";
+			String trackstatus = "FAILED";
 			try {
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				cancelstatus = envelope.getResponse().toString();
+				trackstatus = envelope.getResponse().toString();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return cancelstatus;
+			return trackstatus;
 			
 		}catch (Exception e){
 			e.printStackTrace();

@@ -232,10 +232,10 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 		}
 
 		@Override
-		protected void onPostExecute(final String success) {
+		protected void onPostExecute(final String result) {
 			// Response format: driver|vehicle|lat|lon|location
-			String[] data = success.split("\\|");
-			if (!success.toLowerCase().contains("failed") && data.length >= 5) {
+			String[] data = result.split("\\|");
+			if (!result.toLowerCase().contains("failed") && data.length >= 5) {
 				Constants.DriverName = data[0];
 				Constants.VehicleNo = data[1];
 				Constants.carlat = Double.parseDouble(data[2]);
