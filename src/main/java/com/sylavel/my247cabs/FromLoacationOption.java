@@ -109,7 +109,7 @@ public class FromLoacationOption extends Activity {
 						  Constants.Book_again_From_Addr = true;
 					
 					Constants.pickupLat = gpsdataElements.latitude;
-					Constants.pickupLon = gpsdataElements.logitude;
+					Constants.pickupLon = gpsdataElements.longitude;
 					Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 					try {
 

@@ -26,7 +26,7 @@ public class MyLocationListener implements LocationListener {
 		double myLat = loc.getLatitude();
 		double myLon = loc.getLongitude();
 		gpsdataElements.setLatitude(myLat);
-		gpsdataElements.setLogitude(myLon);
+		gpsdataElements.setLongitude(myLon);
 		gpsdataElements.setSpeed(loc.getSpeed());
 		gpsdataElements.setDirection(loc.getBearing());
 		gpsdataElements.setTime(loc.getTime());
@@ -41,7 +41,7 @@ public class MyLocationListener implements LocationListener {
 						+ "\nTotal Distance :" + gpsdataElements.Distance;
 		Log.d("myLocation manger", Text);
 		gpsdataElements.Prev_lat = gpsdataElements.getLatitude();
-		gpsdataElements.Prev_lon = gpsdataElements.getLogitude();
+		gpsdataElements.Prev_lon = gpsdataElements.getLongitude();
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 	public static final String PREFS_NAME = "STPL_BOOKING_DETAILS";
 	public static final String PREFS_FAV = MyfaviourteLocation.PREFS_FAV;
 	Button btn_selected, btn_ok;
-	String SelectioType;
+	String SelectionType;
 	Location myLocation;
 	public String currentLocaiton;
 	boolean markerClicked;
@@ -80,7 +80,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 		setContentView(R.layout.openmapview);
 		// The launching intent must carry a "SelectionType" extra. Its text decides whether the
 		// selection fills the pickup fields or the drop fields.
-		SelectioType = getIntent().getExtras().getString("SelectionType");
+		SelectionType = getIntent().getExtras().getString("SelectionType");
 
 		txt_selectedLocaiton = (AutoCompleteTextView) findViewById(R.id.editlocation);
 		btn_selected = (Button) findViewById(R.id.btn_selectedLocation);
@@ -102,9 +102,9 @@ public class OpenMapforLocating extends FragmentActivity implements
 		markerClicked = false;
 
 		LatLng myPoint = new LatLng(gpsdataElements.latitude,
-				gpsdataElements.logitude);
+				gpsdataElements.longitude);
 		Log.d("OpenMapFOrLocation", gpsdataElements.latitude + "  "
-				+ gpsdataElements.logitude);
+				+ gpsdataElements.longitude);
 
 		myMap.addMarker(new MarkerOptions().title("mylocation").position(myPoint)
 				.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).draggable(true));
@@ -113,7 +113,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 			// A position of exactly 0,0 is treated as having no GPS fix. The camera then goes to
 			// the fixed origin at zoom 9 instead.
 			if (gpsdataElements.latitude == 0
-					&& gpsdataElements.logitude == 0) {
+					&& gpsdataElements.longitude == 0) {
 
 				LatLng origin = new LatLng(12.88, 79.74);
 
@@ -137,7 +137,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 			// Repeats the same camera placement if the first attempt throws. In the no-fix case
 			// the camera only pans to the origin, without zooming.
 			if (gpsdataElements.latitude == 0
-					&& gpsdataElements.logitude == 0) {
+					&& gpsdataElements.longitude == 0) {
 
 				LatLng origin = new LatLng(12.88, 79.74);
 
@@ -231,11 +231,11 @@ public class OpenMapforLocating extends FragmentActivity implements
 		currentlatlon = point;
 		markerClicked = false;
 
-		Geocoder myLocation = new Geocoder(this, Locale.getDefault());
+		Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 		StringBuilder strReturnedAddress = new StringBuilder("");
 		try {
 			// Asks for at most one result, and only the first match is used.
-			List<Address> addresses = myLocation.getFromLocation(point.latitude, point.longitude, 1);
+			List<Address> addresses = geocoder.getFromLocation(point.latitude, point.longitude, 1);
 
 			if (addresses != null && !addresses.isEmpty()) {
 				Address returnedAddress = addresses.get(0);
@@ -369,7 +369,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 				if (currentlatlon != null) {
 					// The match uses contains, and "FromAddress" is tested first. If neither word
 					// appears, the commit writes nothing and the screen still closes.
-					if (SelectioType.contains("FromAddress")) {
+					if (SelectionType.contains("FromAddress")) {
 
 						Constants.manual_from_select = false;
 
@@ -382,7 +382,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 												.getText().toString());
 						Constants.manualfrom = 1;
 
-					} else if (SelectioType.contains("ToAddress")) {
+					} else if (SelectionType.contains("ToAddress")) {
 						Constants.dropLat = currentlatlon.latitude;
 						Constants.droplon = currentlatlon.longitude;
 						mprefsEditor
@@ -417,14 +417,12 @@ public class OpenMapforLocating extends FragmentActivity implements
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String jsonresponse;
-
 			Log.d("registrationform", "Inside");
 
-			jsonresponse = LocationDetails();
+			String response = LocationDetails();
 			// "Failed" is the value LocationDetails returns on a network error. Any response that
 			// contains that word also triggers this toast.
-			if (jsonresponse.contains("Failed")) {
+			if (response.contains("Failed")) {
 				// Toasts must be shown from the UI thread
 				runOnUiThread(new Runnable() {
 					@Override
@@ -434,7 +432,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 					}
 				});
 			}
-			return jsonresponse;
+			return response;
 		}
 
 		private String LocationDetails() {
@@ -500,8 +498,8 @@ public class OpenMapforLocating extends FragmentActivity implements
 			 // Jumps to zoom 13, then animates out to zoom 12.
 			 myMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myPoint, 13));
 
-			CameraUpdate AnimateCamra = CameraUpdateFactory.zoomTo(12.0f);
-			myMap.animateCamera(AnimateCamra, 2000, null);
+			CameraUpdate zoomCamera = CameraUpdateFactory.zoomTo(12.0f);
+			myMap.animateCamera(zoomCamera, 2000, null);
 			// The search result becomes the selected point, named by the searched text.
 			currentlatlon = myPoint;
 			currentLocaiton = txt_selectedLocaiton.getText().toString();

@@ -42,7 +42,7 @@ public class RegistrationformActivity extends Activity implements
 	
 TextView selLocation, sixsix;
 
-Spinner spinnerOsversions;
+Spinner spinnerLocations;
 
 private Button btn_regstration;
 
@@ -279,8 +279,8 @@ private Button btn_regstration;
 	public void onItemSelected(AdapterView<?> arg0, View view, int position,
 			long id) {
 
-		spinnerOsversions.setSelection(position);
-		String selState = (String) spinnerOsversions.getSelectedItem();
+		spinnerLocations.setSelection(position);
+		String selState = (String) spinnerLocations.getSelectedItem();
 		selLocation.setText("Selected Location was:" + selState);
 
 	}

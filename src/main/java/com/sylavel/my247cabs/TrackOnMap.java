@@ -39,7 +39,7 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 	TextView Address;
 	
 	public Getdata getdata;
-	Thread three;
+	Thread redrawThread;
 	private static final String SOAP_ACTION = "http://tempuri.org/TrackOnMap";
 	private static final String METHOD_NAME = "TrackOnMap";
 	private static final String NAMESPACE = "http://tempuri.org/";
@@ -77,7 +77,7 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 		
 		
 		// Redraws both markers every 30 seconds, until the screen is destroyed
-		three = new Thread() {
+		redrawThread = new Thread() {
 			public void run() {
 				while (!isDestroyed()) {
 
@@ -135,15 +135,15 @@ public class TrackOnMap extends FragmentActivity implements LocationListener {
 			}
 		};
 
-		three.start();
-		three.setPriority(8);
+		redrawThread.start();
+		redrawThread.setPriority(8);
 
 	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
-		three.interrupt();
+		redrawThread.interrupt();
 	}
 
 	@Override

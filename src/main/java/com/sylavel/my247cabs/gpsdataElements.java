@@ -5,7 +5,7 @@ public class gpsdataElements {
 	// Location product data.
 	public static String Date; 
 	public static double latitude;
-	public static double logitude;
+	public static double longitude;
 	public static float Direction;
 	public static double Speed;
 	public static long Time;
@@ -16,12 +16,12 @@ public class gpsdataElements {
 	
 	
 
-	public static double getLogitude() {
-		return logitude;
+	public static double getLongitude() {
+		return longitude;
 	}
 
-	public static void setLogitude(double logitude) {
-		gpsdataElements.logitude = logitude;
+	public static void setLongitude(double longitude) {
+		gpsdataElements.longitude = longitude;
 	}
 
 	public static double getLatitude() {

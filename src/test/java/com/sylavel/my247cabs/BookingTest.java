@@ -151,8 +151,8 @@ public class BookingTest {
 
 		// Leaving the screen ends the redraws and the GPS updates.
 		controller.destroy();
-		map.three.join(5000);
-		assertFalse(map.three.isAlive());
+		map.redrawThread.join(5000);
+		assertFalse(map.redrawThread.isAlive());
 		assertFalse(shadowOf(map.getSystemService(LocationManager.class)).getLocationUpdateListeners().contains(map));
 	}
 

@@ -63,7 +63,7 @@ public class ChoosingTest {
 		Constants.selectionty = null;
 		Constants.manualselect = null;
 		Constants.fromstreedaddress = null;
-		gpsdataElements.latitude = gpsdataElements.logitude = 0;
+		gpsdataElements.latitude = gpsdataElements.longitude = 0;
 		gpsdataElements.Prev_lat = gpsdataElements.Prev_lon = gpsdataElements.Distance = 0;
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 	}
@@ -323,7 +323,7 @@ public class ChoosingTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(13.02, gpsdataElements.latitude, 1e-9);
-		assertEquals(80.2, gpsdataElements.logitude, 1e-9);
+		assertEquals(80.2, gpsdataElements.longitude, 1e-9);
 		// Only the move made at speed counts: about 1.1 km.
 		assertEquals(1.106, gpsdataElements.Distance, 0.01);
 	}
