@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class CancellationActivity extends Activity implements OnClickListener {
 
-	private userActionTask mAuthTask = null;
+	private userActionTask mCancelTask = null;
 	// UI references.
 	EditText txt_bookingid;
 
@@ -128,8 +128,8 @@ public class CancellationActivity extends Activity implements OnClickListener {
 			focusView.requestFocus();
 		} else {
 
-			mAuthTask = new userActionTask();
-			mAuthTask.execute((Void) null);
+			mCancelTask = new userActionTask();
+			mCancelTask.execute((Void) null);
 		}
 		return cancel;
 	}
@@ -163,7 +163,7 @@ public class CancellationActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected void onPostExecute(final String result) {
-			mAuthTask = null;
+			mCancelTask = null;
 			pDialog.dismiss();
 
 			if (result.contains("Success")) {
@@ -179,7 +179,7 @@ public class CancellationActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected void onCancelled() {
-			mAuthTask = null;
+			mCancelTask = null;
 			pDialog.dismiss();
 		}
 	}

@@ -27,7 +27,7 @@ public class GettingPassword extends Activity {
 
 	EditText txt_emailid;
 	TextView response;
-	private userActionTask mAuthTask = null;
+	private userActionTask mPasswordTask = null;
 	ImageButton img_btclose;
 	Button btn_getpas;
 	ProgressDialog pDialog;
@@ -60,8 +60,8 @@ public class GettingPassword extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				mAuthTask = new userActionTask();
-				mAuthTask.execute((Void) null);
+				mPasswordTask = new userActionTask();
+				mPasswordTask.execute((Void) null);
 			}
 		});
 	}
@@ -130,7 +130,7 @@ public class GettingPassword extends Activity {
 
 		@Override
 		protected void onPostExecute(final String result) {
-			mAuthTask = null;
+			mPasswordTask = null;
 
 			if (result.contains("Incorrect Mailid") || result.equals("")) {
 				pDialog.dismiss();
@@ -151,7 +151,7 @@ public class GettingPassword extends Activity {
 
 		@Override
 		protected void onCancelled() {
-			mAuthTask = null;
+			mPasswordTask = null;
 			pDialog.dismiss();
 		}
 	}

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
 
-	private userActionTask mAuthTask = null;
+	private userActionTask mBookingTask = null;
 	ProgressDialog pDialog;
 	TextView txtFromLocation, txt_Tolocation, txtCarType;
 	EditText noofpas;
@@ -146,8 +146,8 @@ public class MainActivity extends Activity {
 			Toast.makeText(getApplicationContext(), "Passengers: 1 to " + Constants.pasenger_val, Toast.LENGTH_LONG)
 					.show();
 		} else {
-			mAuthTask = new userActionTask();
-			mAuthTask.execute((Void) null);
+			mBookingTask = new userActionTask();
+			mBookingTask.execute((Void) null);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(final String result) {
-			mAuthTask = null;
+			mBookingTask = null;
 			pDialog.dismiss();
 
 			// Response format: Success|booking number
@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected void onCancelled() {
-			mAuthTask = null;
+			mBookingTask = null;
 			pDialog.dismiss();
 		}
 	}

@@ -68,7 +68,7 @@ public class OpenMapforLocating extends FragmentActivity implements
 	Location myLocation;
 	public String currentLocaiton;
 	boolean markerClicked;
-	private LocationTask mAuthTask = null;
+	private LocationTask mLocationTask = null;
 	Polygon polygon;
 	PolygonOptions polygonOptions;
 
@@ -402,8 +402,8 @@ public class OpenMapforLocating extends FragmentActivity implements
 			case R.id.btn_ok:
 				// Clears old markers before the search result is placed.
 				myMap.clear();
-				mAuthTask = new LocationTask();
-				mAuthTask.execute((Void) null);
+				mLocationTask = new LocationTask();
+				mLocationTask.execute((Void) null);
 				break;
 			}
 		}
@@ -513,12 +513,12 @@ public class OpenMapforLocating extends FragmentActivity implements
 			}
 
 			// Cleared so that a finished task is not referenced any longer.
-			mAuthTask = null;
+			mLocationTask = null;
 		}
 		
 		@Override
 		protected void onCancelled() {
-			mAuthTask = null;
+			mLocationTask = null;
 		}
 	}
 

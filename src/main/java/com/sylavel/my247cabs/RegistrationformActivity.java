@@ -47,7 +47,7 @@ Spinner spinnerLocations;
 private Button btn_regstration;
 
 	ProgressDialog pDialog;
-	private UserLoginTask mAuthTask = null;
+	private UserLoginTask mRegistrationTask = null;
 	String IMEI;
 
 	public static final String PREFS_NAME = "SUN_TELEMATICS_MY247_REGISTRATION_FORM";
@@ -203,8 +203,8 @@ private Button btn_regstration;
 			focusView.requestFocus();
 		} else {
 
-			mAuthTask = new UserLoginTask();
-			mAuthTask.execute((Void) null);
+			mRegistrationTask = new UserLoginTask();
+			mRegistrationTask.execute((Void) null);
 
 		}
 		return focuscheck;
@@ -318,7 +318,7 @@ private Button btn_regstration;
 		@Override
 		protected void onPostExecute(final Boolean success) {
 			Log.d("registrationform", "onPost");
-			mAuthTask = null;
+			mRegistrationTask = null;
 
 			if (success) {
 				Log.d("registrationform", "onPost");
@@ -375,7 +375,7 @@ private Button btn_regstration;
 
 		@Override
 		protected void onCancelled() {
-			mAuthTask = null;
+			mRegistrationTask = null;
 
 			pDialog.dismiss();
 		}

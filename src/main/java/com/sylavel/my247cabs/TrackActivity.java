@@ -35,7 +35,7 @@ public class TrackActivity extends Activity implements OnClickListener {
     private static final String METHOD_NAME = "TrackOnMap";
     private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String URL = "https://203.0.113.10/Android/AndroidBooking.asmx?";
-	private userActionTask mAuthTask = null;
+	private userActionTask mTrackTask = null;
 
 	ProgressDialog pDialog;
 	Button btn_track;
@@ -123,8 +123,8 @@ public class TrackActivity extends Activity implements OnClickListener {
 		if (cancel) {
 			focusView.requestFocus();
 		} else{
-			 mAuthTask = new userActionTask();
-			 mAuthTask.execute((Void) null);
+			 mTrackTask = new userActionTask();
+			 mTrackTask.execute((Void) null);
 			}
 		return cancel;
 	}
@@ -148,14 +148,14 @@ public class TrackActivity extends Activity implements OnClickListener {
 				Log.d("Track form", "Inside");
 
 				trackstatus = postTrackingData(strbookingid);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 			return trackstatus;
 		}
 
 		@Override
 		protected void onPostExecute(final String result) {
-			mAuthTask = null;
+			mTrackTask = null;
 
 			// Response format: driver|vehicle|lat|lon|location
 			String[] data = result.split("\\|");
@@ -186,7 +186,7 @@ public class TrackActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected void onCancelled() {
-			mAuthTask = null;
+			mTrackTask = null;
 			pDialog.dismiss();
 		
 		}
